@@ -1,0 +1,163 @@
+package com.bravinix.money;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import defpackage.AdCallback;
+import defpackage.AdManager;
+import defpackage.AdSize;
+import defpackage.AlertDialogHelper;
+import defpackage.Analytics;
+import defpackage.BannerAd;
+import defpackage.BaseActivity;
+import defpackage.DialogCallback;
+import defpackage.NativeAd;
+import defpackage.PointsManager;
+
+@SuppressLint({"NewApi", "WrongConstant", "ResourceType"})
+public class Game_ProcessTokens extends BaseActivity implements View.OnClickListener
+{
+	public TextView input;
+	public AlertDialogHelper resultDialog;
+	public AdManager exitAd;
+	public BannerAd bannerAd;
+	public NativeAd nativeAd;
+
+	public Button submitButton;
+	public int money;
+	Handler handler = new Handler();
+	public String mode = "";
+
+	@Override
+	public void onBackPressed()
+	{
+		// The screen closes only when the exit ad closes. If the ad fails, back does nothing and
+		// the screen stays open.
+		exitAd.showAd(new AdCallback()
+		{
+			@Override
+			public void onAdClosed()
+			{
+				super.onAdClosed();
+				finish();
+			}
+
+			@Override
+			public void onAdFailed()
+			{
+				super.onAdFailed();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId())
+		{
+			case R.id.submitButton:
+				PointsManager.deductPoints(money);
+				if (mode.equals("paytm"))
+				{
+					// The LengthFilter(10) set in onCreate caps the input, so this only passes a
+					// full-length entry. Only the length is checked, not the characters.
+					if (input.getText().length() == 10)
+					{
+						resultDialog.setCallback(new DialogCallback()
+						{
+							@Override
+							public void onDismiss()
+							{
+								super.onDismiss();
+								finish();
+							}
+						});
+						resultDialog.show("Congratulations", "Your request is registered successfully.", "Win More");
+					}
+					else
+					{
+						input.setError("Enter valid number");
+					}
+				}
+				else
+				{
+					if(!input.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+					{
+						Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();
+						input.setError("Enter valid email");
+					}
+					else
+					{
+						resultDialog.setCallback(new DialogCallback()
+						{
+							@Override
+							public void onDismiss()
+							{
+								super.onDismiss();
+								finish();
+							}
+						});
+						resultDialog.show("Congratulations", "Your request is registered successfully.", "Win More");
+					}
+				}
+				break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.game_dialog_redeem);
+		resultDialog = new AlertDialogHelper(Game_ProcessTokens.this);
+		exitAd = new AdManager(this);
+		// The launching intent must carry "mode"; it is read with no default and compared below.
+		mode = getIntent().getStringExtra("mode");
+		bannerAd = new BannerAd(this);
+		bannerAd.show(((ViewGroup) findViewById(R.id.bannerProcessLayout)), AdSize.SMART_BANNER);
+		nativeAd = new NativeAd(this);
+		nativeAd.show(((ViewGroup) findViewById(R.id.nativeAdLayout)));
+		nativeAd.load();
+		// This falls back to 0 when the extra is absent.
+		money = getIntent().getIntExtra("money", 0);
+		input = (TextView) findViewById(R.id.input);
+		submitButton = (Button) findViewById(R.id.submitButton);
+		submitButton.setOnClickListener(this);
+		if (mode.equals("paytm"))
+		{
+			input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+			input.setHint("Enter paytm number");
+			// 2 is InputType.TYPE_CLASS_NUMBER, giving a numeric keypad for the phone number.
+			input.setInputType(2);
+			input.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_contact, 0, 0, 0);
+		}
+		else
+		{
+			input.setHint("Enter email address");
+			// 32 is the email-address text variation flag.
+			input.setInputType(32);
+			input.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_email, 0, 0, 0);
+		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		Analytics.trackScreen(this, "");
+		Analytics.trackSession();
+	}
+}
