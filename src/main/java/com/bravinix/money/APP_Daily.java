@@ -136,7 +136,7 @@ public class APP_Daily extends BaseActivity
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day1Points +" Pt.");
                         // The ad is requested only after the congratulation dialog has been
                         // closed.
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()
@@ -207,7 +207,7 @@ public class APP_Daily extends BaseActivity
                         Analytics.update();
 
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day2Points +" Pt.");
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()
@@ -273,7 +273,7 @@ public class APP_Daily extends BaseActivity
                         Analytics.update();
 
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day3Points +" Pt.");
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()
@@ -339,7 +339,7 @@ public class APP_Daily extends BaseActivity
                         Analytics.update();
 
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day4Points +" Pt.");
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()
@@ -404,7 +404,7 @@ public class APP_Daily extends BaseActivity
                         day5Image.setImageResource(R.drawable.box_green);
 
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day5Points +" Pt.");
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()
@@ -470,7 +470,7 @@ public class APP_Daily extends BaseActivity
                         Analytics.update();
 
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day6Points +" Pt.");
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()
@@ -538,7 +538,7 @@ public class APP_Daily extends BaseActivity
                         Analytics.update();
 
                         dialog.showMessage("Congratulations" , "You get " + RewardValues.day7Points +" Pt.");
-                        dialog.setOnCloseListener(new DialogCallback()
+                        dialog.setCallback(new DialogCallback()
                         {
                             @Override
                             public void onClose()

@@ -26,9 +26,9 @@ import defpackage.PrefsHelper;
 import defpackage.PointsManager;
 import defpackage.RewardValues;
 import defpackage.Analytics;
-import defpackage.ClickBinder;
 import defpackage.BannerSize;
 import defpackage.ScratchCardView;
+import defpackage.ViewBinder;
 import defpackage.SmartBannerAd;
 import defpackage.AdManager;
 import defpackage.FreeCardDialogCallback;
@@ -249,8 +249,8 @@ public class APP_Dash extends BaseActivity {
                 rewardText.setText(reward);
 
         View.OnClickListener clickListener = createClickListener();
-        // One listener serves all nine views; createClickListener tells them apart by reference.
-        ClickBinder.bind(scratchButton, discardButton, dailyInfoIcon,tokensInfoIcon,matchThreeButton,eggButton,moreButton,spinButton,tokenlayout)
+        // One listener serves all eight views; createClickListener tells them apart by reference.
+        ViewBinder.of(scratchButton, discardButton, dailyInfoIcon,tokensInfoIcon,matchThreeButton,eggButton,moreButton,spinButton)
                 .setOnClickListener(clickListener);
 
         // Animation

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.github.jinatonic.confetti.CommonConfetti;
 
 import defpackage.PrefsHelper;
 import defpackage.AnimationView;
@@ -25,7 +26,6 @@ import defpackage.BannerAd;
 import defpackage.BaseActivity;
 import defpackage.AdCallback;
 import defpackage.AnimationUtil;
-import defpackage.ConfettiEffect;
 import defpackage.AlertDialogHelper;
 import defpackage.DialogCallback;
 
@@ -70,7 +70,7 @@ public class APP_Egg extends BaseActivity {
 
                     // Confetti starts at the centre of the reward text. For example, x 100 with
                     // width 200 gives 200.
-                    ConfettiEffect.burst((ViewGroup) findViewById(R.id.egggame), (int) rewardText.getX() + (rewardText.getWidth() / 2), (int) rewardText.getY() + (rewardText.getHeight() / 2), getResources().getIntArray(R.array.colors)).play();
+                    CommonConfetti.explosion((ViewGroup) findViewById(R.id.egggame), (int) rewardText.getX() + (rewardText.getWidth() / 2), (int) rewardText.getY() + (rewardText.getHeight() / 2), getResources().getIntArray(R.array.colors)).oneShot();
 
                     rewardText.setVisibility(View.VISIBLE);
                     rewardLabel.setVisibility(View.VISIBLE);

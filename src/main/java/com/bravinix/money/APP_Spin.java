@@ -12,13 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import defpackage.PrefsHelper;
 import defpackage.PointsManager;
 import defpackage.RewardValues;
 import defpackage.Analytics;
-import defpackage.ResourceUtil;
 import defpackage.NetworkUtil;
-import defpackage.DrawableUtil;
 import defpackage.AdManager;
 import defpackage.AdDisplay;
 import defpackage.BaseActivity;
@@ -202,7 +203,7 @@ public class APP_Spin extends BaseActivity {
      * the remaining count.
      */
     public void showNoSpinState() {
-        DrawableUtil.setTint(DrawableUtil.wrap(ResourceUtil.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
+        DrawableCompat.setTint(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
         this.spin.clearAnimation();
         if (PrefsHelper.getInt("spin_left") > 0) {
             this.noSpinText.setVisibility(View.GONE);
@@ -230,7 +231,7 @@ public class APP_Spin extends BaseActivity {
      * Re-enables the button and refreshes the count. Called when a countdown finishes.
      */
     public void showReadyState() {
-        DrawableUtil.setTint(DrawableUtil.wrap(ResourceUtil.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
+        DrawableCompat.setTint(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
         this.spin.setText("SPIN");
         this.spin.setEnabled(true);
         this.wait.setText("Click to spin");
@@ -254,7 +255,7 @@ public class APP_Spin extends BaseActivity {
      * Disables the button while a countdown runs.
      */
     public void showWaitState() {
-        DrawableUtil.setTint(DrawableUtil.wrap(ResourceUtil.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
+        DrawableCompat.setTint(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
         this.spin.setText("WAIT");
         this.spin.clearAnimation();
         this.spin.setEnabled(false);

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import defpackage.PrefsHelper;
 import defpackage.Analytics;
 import defpackage.ViewBinder;
@@ -21,7 +23,6 @@ import defpackage.BaseActivity;
 import defpackage.AdCallback;
 import defpackage.FeedbackDialog;
 import defpackage.AlertDialogHelper;
-import defpackage.BrowserIntent;
 
 /**
  * Menu screen that routes each tile to a game or utility action.
@@ -84,7 +85,7 @@ public class Game_More extends BaseActivity {
                 }
             } else if (view == privacyButton) {
                 // The privacy address is read from preferences under "privacy_url".
-                new BrowserIntent.Builder().build().launch(this, Uri.parse(PrefsHelper.getString("privacy_url")));
+                new CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(PrefsHelper.getString("privacy_url")));
             }
         };
     }

@@ -63,7 +63,6 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 		switch (view.getId())
 		{
 			case R.id.submitButton:
-				PointsManager.deductPoints(money);
 				if (mode.equals("paytm"))
 				{
 					// The LengthFilter(10) set in onCreate caps the input, so this only passes a
@@ -79,6 +78,8 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 								finish();
 							}
 						});
+						// The amount is paid once, when the request is registered.
+						PointsManager.deductPoints(money);
 						resultDialog.show("Congratulations", "Your request is registered successfully.", "Win More");
 					}
 					else
@@ -104,6 +105,8 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 								finish();
 							}
 						});
+						// The amount is paid once, when the request is registered.
+						PointsManager.deductPoints(money);
 						resultDialog.show("Congratulations", "Your request is registered successfully.", "Win More");
 					}
 				}

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import defpackage.AdCallback;
 import defpackage.AdManager;
@@ -18,8 +20,6 @@ import defpackage.BaseActivity;
 import defpackage.NativeAd;
 import defpackage.PrefsHelper;
 import defpackage.RequestManager;
-import defpackage.Response;
-import defpackage.StringRequest;
 
 import org.json.JSONObject;
 

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import defpackage.BaseActivity;
 import defpackage.ConfigCallback;
 import defpackage.ConfigLoader;
 import defpackage.PrefsHelper;
+import defpackage.RequestManager;
 import defpackage.RewardValues;
-import defpackage.VolleySingleton;
-import defpackage.bs;
-import defpackage.mr;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -87,10 +87,10 @@ public class SplashActivity extends BaseActivity {
 
     // Looks up the country code from the device's IP, falling back to "US"
     public final void fetchCountryCode() {
-        bs request = new bs(0, "http://ip-api.com/json",
-                new mr.b<String>() {
+        StringRequest request = new StringRequest(0, "http://ip-api.com/json",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String string) {
+                    public void onResponse(String string) {
                         string.toString();
                         // A body without "countryCode" leaves any stored country unchanged. A
                         // parse failure or a non-string value is caught and stores "US".
@@ -106,16 +106,16 @@ public class SplashActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new mr.a() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // A network failure overwrites any previously stored country with "US".
                 PrefsHelper.putString("country", "US");
             }
         });
-        VolleySingleton.a(SplashActivity.this).a(request);
+        RequestManager.getInstance(SplashActivity.this).add(request);
     }
 
     @Override

@@ -16,7 +16,7 @@ import defpackage.NoMatchCallback;
  * Scroll listener attached only to slot_3. It shows the outcome once the last reel stops.
  */
 public class WheelSpinListener implements WheelScrollListener {
-    private final APP_MatchThree activity;
+    public final APP_MatchThree activity;
 
     public WheelSpinListener(APP_MatchThree activity) {
         this.activity = activity;
