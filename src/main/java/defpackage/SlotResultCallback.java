@@ -4,7 +4,7 @@ import com.bravinix.money.APP_MatchThree;
 import com.bravinix.money.WheelSpinListener;
 
 /**
- * Shared part of the slot result callbacks: on close it credits the amount (if any) and ends the
+ * Shared part of the slot result callbacks: on close it credits the amount and ends the
  * spin, enabling both pay buttons again and clearing the activity's isRunning.
  */
 abstract class SlotResultCallback extends DialogCallback {
@@ -20,9 +20,7 @@ abstract class SlotResultCallback extends DialogCallback {
     @Override
     public void onClose() {
         super.onClose();
-        if (points > 0) {
-            PointsManager.addPoints(points);
-        }
+        PointsManager.addPoints(points);
         APP_MatchThree.layoutcoins.setEnabled(true);
         APP_MatchThree.freeslot.setEnabled(true);
         listener.activity.isRunning = false;
