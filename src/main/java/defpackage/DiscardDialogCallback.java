@@ -19,6 +19,8 @@ public class DiscardDialogCallback extends DialogCallback {
         super.onConfirm();
         activity.reward = activity.randomReward();
         activity.rewardText.setText(activity.reward);
+        // The old layer goes first, as after a scratch: updateScratchUi adds the new one.
+        activity.scratchContainer.removeAllViews();
         activity.updateScratchUi();
     }
 }

@@ -1,0 +1,103 @@
+package com.bravinix.money;
+
+import static com.bravinix.money.TestSupport.coins;
+import static com.bravinix.money.TestSupport.dialog;
+import static com.bravinix.money.TestSupport.dialogText;
+import static com.bravinix.money.TestSupport.idle;
+import static com.bravinix.money.TestSupport.nextStarted;
+import static com.bravinix.money.TestSupport.prefs;
+import static com.bravinix.money.TestSupport.press;
+import static com.bravinix.money.TestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedeemTest {
+
+    /** Game_Tokens with the country stored, then a click on the 500k option: the intent it starts. */
+    private Intent choose500k(String country) {
+        prefs().edit().putString("country", country).commit();
+        Game_Tokens tokens = start(Game_Tokens.class);
+        // The screen's own lookup may have answered already; the click reads the country anew.
+        prefs().edit().putString("country", country).commit();
+        tokens.findViewById(R.id.option500k).performClick();
+        return nextStarted();
+    }
+
+    private void submit(Game_ProcessTokens process, String entry) {
+        ((EditText) process.findViewById(R.id.input)).setText(entry);
+        process.findViewById(R.id.submitButton).performClick();
+        idle(10);
+    }
+
+    @Test
+    public void inIndiaAPhoneNumberRedeemsTheChosenAmountOnce() {
+        prefs().edit().putInt("main_coins", 600000).commit();
+        Intent select = choose500k("IN");
+        assertEquals(Game_SelectTokens.class.getName(), select.getComponent().getClassName());
+        assertEquals("paytm", select.getStringExtra("mode"));
+        assertEquals("500000", select.getStringExtra("money"));
+
+        Game_SelectTokens selectScreen = start(Game_SelectTokens.class, select);
+        Button redeem = selectScreen.findViewById(R.id.redeemButton);
+        assertEquals("Redeem", redeem.getText().toString());
+        redeem.performClick();
+        Intent process = nextStarted();
+        assertEquals(Game_ProcessTokens.class.getName(), process.getComponent().getClassName());
+        assertEquals("paytm", process.getStringExtra("mode"));
+        assertEquals(500000, process.getIntExtra("money", 0));
+
+        Game_ProcessTokens processScreen = start(Game_ProcessTokens.class, process);
+        submit(processScreen, "98765");
+        assertEquals("Enter valid number", ((EditText) processScreen.findViewById(R.id.input)).getError().toString());
+        assertNull(dialog());
+        assertEquals(600000, coins());
+
+        submit(processScreen, "9876543210");
+        assertEquals("Congratulations: Your request is registered successfully.", dialogText());
+        assertEquals(100000, coins());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(processScreen.isFinishing());
+        assertEquals(100000, coins());
+    }
+
+    @Test
+    public void tooFewCoinsShowsWhatIsMissingAndTheButtonOnlyCloses() {
+        prefs().edit().putInt("main_coins", 420000).commit();
+        Game_SelectTokens selectScreen = start(Game_SelectTokens.class, choose500k("IN"));
+        assertEquals("You need 80000 more.", ((TextView) selectScreen.findViewById(R.id.statusText)).getText().toString());
+        selectScreen.findViewById(R.id.redeemButton).performClick();
+        assertTrue(selectScreen.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void outsideIndiaAnEmailAddressIsAskedAndChecked() {
+        prefs().edit().putInt("main_coins", 500000).commit();
+        Intent select = choose500k("US");
+        assertEquals("other", select.getStringExtra("mode"));
+        start(Game_SelectTokens.class, select).findViewById(R.id.redeemButton).performClick();
+        Game_ProcessTokens processScreen = start(Game_ProcessTokens.class, nextStarted());
+
+        submit(processScreen, "a.b@mail");
+        assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog());
+        assertEquals(500000, coins());
+
+        submit(processScreen, "a.b@mail.com");
+        assertEquals("Congratulations: Your request is registered successfully.", dialogText());
+        assertEquals(0, coins());
+    }
+}
