@@ -6,13 +6,13 @@ import static com.bravinix.money.TestSupport.nextStarted;
 import static com.bravinix.money.TestSupport.nextStartedName;
 import static com.bravinix.money.TestSupport.prefs;
 import static com.bravinix.money.TestSupport.start;
+import static com.bravinix.money.TestSupport.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,12 +27,6 @@ import defpackage.RedeemOptions;
 @RunWith(RobolectricTestRunner.class)
 public class RedeemDetailTest {
 
-    private static void submit(RedeemNumberActivity screen, String number) {
-        ((EditText) screen.findViewById(R.id.numberInput)).setText(number);
-        screen.findViewById(R.id.submitNumberButton).performClick();
-        idle(10);
-    }
-
     @Test
     public void aTenDigitNumberRedeemsTheChosenOptionAndReturnsToTheDashboard() {
         prefs().edit().putInt("main_coins", 400000).commit();
@@ -46,12 +40,12 @@ public class RedeemDetailTest {
         assertEquals(RedeemNumberActivity.class.getName(), next.getComponent().getClassName());
         RedeemNumberActivity number = start(RedeemNumberActivity.class, next);
 
-        submit(number, "98765");
+        submit(number, R.id.numberInput, "98765", R.id.submitNumberButton);
         assertEquals("Enter Valid Number", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(400000, coins());
 
-        submit(number, "9876543210");
+        submit(number, R.id.numberInput, "9876543210", R.id.submitNumberButton);
         Dialog congrats = ShadowDialog.getLatestDialog();
         assertTrue(congrats.isShowing());
         assertEquals(400000, coins());

@@ -8,6 +8,7 @@ import static com.bravinix.money.TestSupport.nextStarted;
 import static com.bravinix.money.TestSupport.prefs;
 import static com.bravinix.money.TestSupport.press;
 import static com.bravinix.money.TestSupport.start;
+import static com.bravinix.money.TestSupport.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +37,6 @@ public class RedeemTest {
         return nextStarted();
     }
 
-    private void submit(Game_ProcessTokens process, String entry) {
-        ((EditText) process.findViewById(R.id.input)).setText(entry);
-        process.findViewById(R.id.submitButton).performClick();
-        idle(10);
-    }
-
     @Test
     public void inIndiaAPhoneNumberRedeemsTheChosenAmountOnce() {
         prefs().edit().putInt("main_coins", 600000).commit();
@@ -60,12 +55,12 @@ public class RedeemTest {
         assertEquals(500000, process.getIntExtra("money", 0));
 
         Game_ProcessTokens processScreen = start(Game_ProcessTokens.class, process);
-        submit(processScreen, "98765");
+        submit(processScreen, R.id.input, "98765", R.id.submitButton);
         assertEquals("Enter valid number", ((EditText) processScreen.findViewById(R.id.input)).getError().toString());
         assertNull(dialog());
         assertEquals(600000, coins());
 
-        submit(processScreen, "9876543210");
+        submit(processScreen, R.id.input, "9876543210", R.id.submitButton);
         assertEquals("Congratulations: Your request is registered successfully.", dialogText());
         assertEquals(100000, coins());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -91,12 +86,12 @@ public class RedeemTest {
         start(Game_SelectTokens.class, select).findViewById(R.id.redeemButton).performClick();
         Game_ProcessTokens processScreen = start(Game_ProcessTokens.class, nextStarted());
 
-        submit(processScreen, "a.b@mail");
+        submit(processScreen, R.id.input, "a.b@mail", R.id.submitButton);
         assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast());
         assertNull(dialog());
         assertEquals(500000, coins());
 
-        submit(processScreen, "a.b@mail.com");
+        submit(processScreen, R.id.input, "a.b@mail.com", R.id.submitButton);
         assertEquals("Congratulations: Your request is registered successfully.", dialogText());
         assertEquals(0, coins());
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import java.time.Duration;
 
@@ -65,6 +66,13 @@ final class TestSupport {
     /** Presses a button of the latest dialog and lets what it posted run. */
     static void press(int which) {
         dialog().getButton(which).performClick();
+        idle(10);
+    }
+
+    /** Types the entry into the screen's field, presses its button and lets what it posted run. */
+    static void submit(Activity screen, int field, String entry, int button) {
+        ((EditText) screen.findViewById(field)).setText(entry);
+        screen.findViewById(button).performClick();
         idle(10);
     }
 }

@@ -244,27 +244,12 @@ public class WheelView extends ViewGroup {
                 if (old != null) {
                     removeView(old);
                 }
-                detachFromOtherSlot(view);
                 addView(view);
                 slotViews[s] = view;
             }
             if (view.getVisibility() != VISIBLE) {
                 view.setVisibility(VISIBLE);
             }
-        }
-    }
-
-    /** Takes a view the adapter hands out again off its old parent or slot. */
-    private void detachFromOtherSlot(View view) {
-        if (view.getParent() == this) {
-            for (int s = 0; s < slotViews.length; s++) {
-                if (slotViews[s] == view) {
-                    slotViews[s] = null;
-                }
-            }
-            removeView(view);
-        } else if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
