@@ -1,14 +1,17 @@
 // Stand-in for the animation renderer's view (its served package needs AppCompat's resources):
-// it only reads the animation file's length and plays a plain wobble of the view for that long.
+// it shows the animation file's image asset as its picture, reads the file's length and plays a
+// plain wobble of the view for that long.
 package defpackage;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +32,8 @@ public class AnimationView extends ImageView {
 
     /**
      * Reads the named asset and keeps its length: (op - ip) / fr seconds. For example fr 30,
-     * ip 0 and op 30 give 1000 ms.
+     * ip 0 and op 30 give 1000 ms. An image listed in its "assets" (folder "u", file "p") becomes
+     * the view's picture.
      */
     public void setAnimation(String assetName) {
         try (InputStream in = getContext().getAssets().open(assetName)) {
@@ -44,6 +48,15 @@ public class AnimationView extends ImageView {
             double inFrame = json.getDouble("ip");
             double outFrame = json.getDouble("op");
             lengthMs = Math.round((outFrame - inFrame) / frameRate * 1000);
+            JSONArray assets = json.optJSONArray("assets");
+            for (int i = 0; assets != null && i < assets.length(); i++) {
+                JSONObject asset = assets.getJSONObject(i);
+                if (asset.has("p")) {
+                    try (InputStream image = getContext().getAssets().open(asset.getString("u") + asset.getString("p"))) {
+                        setImageBitmap(BitmapFactory.decodeStream(image));
+                    }
+                }
+            }
         } catch (IOException | JSONException e) {
             throw new RuntimeException("Cannot read animation " + assetName, e);
         }
