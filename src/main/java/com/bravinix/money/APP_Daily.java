@@ -101,7 +101,7 @@ public class APP_Daily extends BaseActivity
 
                     // Day 1 needs an empty stored date, which onCreate writes when it resets a
                     // completed week. The other days instead need the previous day's flag.
-                    if(!PrefsHelper.getBoolean("day_1")
+                    else if(!PrefsHelper.getBoolean("day_1")
                             && checkInDate.equals("")
                             && !checkedInToday)
                     {
@@ -184,7 +184,7 @@ public class APP_Daily extends BaseActivity
 
                     // Day N requires the flag of day N-1, not a claim on the previous calendar
                     // date, so a missed day does not break the sequence.
-                    if(!PrefsHelper.getBoolean("day_2")
+                    else if(!PrefsHelper.getBoolean("day_2")
                             && PrefsHelper.getBoolean("day_1")
                             && !checkedInToday)
                     {
@@ -250,7 +250,7 @@ public class APP_Daily extends BaseActivity
                         dialog.showMessage("Oops" , "Please come back tomorrow");
                     }
 
-                    if(!PrefsHelper.getBoolean("day_3")
+                    else if(!PrefsHelper.getBoolean("day_3")
                             && PrefsHelper.getBoolean("day_2")
                             && !checkedInToday)
                     {
@@ -316,7 +316,7 @@ public class APP_Daily extends BaseActivity
                         dialog.showMessage("Oops" , "Please come back tomorrow");
                     }
 
-                    if(!PrefsHelper.getBoolean("day_4")
+                    else if(!PrefsHelper.getBoolean("day_4")
                             && PrefsHelper.getBoolean("day_3")
                             && !checkedInToday)
                     {
@@ -381,7 +381,7 @@ public class APP_Daily extends BaseActivity
                         dialog.showMessage("Oops" , "Please come back tomorrow");
                     }
 
-                    if(!PrefsHelper.getBoolean("day_5")
+                    else if(!PrefsHelper.getBoolean("day_5")
                             && PrefsHelper.getBoolean("day_4")
                             && !checkedInToday)
                     {
@@ -447,7 +447,7 @@ public class APP_Daily extends BaseActivity
                         dialog.showMessage("Oops" , "Please come back tomorrow");
                     }
 
-                    if(!PrefsHelper.getBoolean("day_6")
+                    else if(!PrefsHelper.getBoolean("day_6")
                             && PrefsHelper.getBoolean("day_5")
                             && !checkedInToday)
                     {
@@ -513,7 +513,7 @@ public class APP_Daily extends BaseActivity
                         dialog.showMessage("Oops" , "Please come back tomorrow");
                     }
 
-                    if(!PrefsHelper.getBoolean("day_7")
+                    else if(!PrefsHelper.getBoolean("day_7")
                             && PrefsHelper.getBoolean("day_6")
                             && !checkedInToday)
                     {
@@ -772,6 +772,7 @@ public class APP_Daily extends BaseActivity
             @Override
             public void onAdFailed() {
                 super.onAdFailed();
+                onAdClosed();
             }
         });
 

@@ -440,4 +440,11 @@ public class APP_Dash extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The swing task reposts itself on handler, so it is removed with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

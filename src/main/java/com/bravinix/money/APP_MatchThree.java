@@ -61,10 +61,11 @@ public class APP_MatchThree extends BaseActivity {
         @Override
         public void onClick(View view) {
             if (PrefsHelper.getInt("free_slot") > 0) {
-                APP_MatchThree.startSpins(APP_MatchThree.this);
-                // The count is read again after startSpins and written back one lower. The label
-                // is then refreshed from the new value.
-                PrefsHelper.putInt("free_slot", PrefsHelper.getInt("free_slot") - 1);
+                // Only a spin that starts is paid for, with one free slot. The label is then
+                // refreshed from the stored value.
+                if (APP_MatchThree.startSpins(APP_MatchThree.this)) {
+                    PrefsHelper.putInt("free_slot", PrefsHelper.getInt("free_slot") - 1);
+                }
                 APP_MatchThree.refreshFreeSlots(APP_MatchThree.this);
             }
         }
@@ -81,10 +82,12 @@ public class APP_MatchThree extends BaseActivity {
         @Override
         public void onClick(View view) {
             if (PrefsHelper.getInt("main_coins") > 4000) {
-                PointsManager.deductPoints(4000);
-                // Pushes the deduction to analytics before the reels start.
-                Analytics.sync();
-                APP_MatchThree.startSpins(APP_MatchThree.this);
+                // Only a spin that starts is paid for.
+                if (APP_MatchThree.startSpins(APP_MatchThree.this)) {
+                    PointsManager.deductPoints(4000);
+                    // Pushes the deduction to analytics.
+                    Analytics.sync();
+                }
             } else {
                 Toast.makeText(APP_MatchThree.this, "you have not enoughe coin", 0).show();
             }
@@ -165,8 +168,8 @@ public class APP_MatchThree extends BaseActivity {
     /**
      * Static entry point used by the inner click listeners.
      */
-    public static void startSpins(APP_MatchThree three) {
-        three.spinAllWheels();
+    public static boolean startSpins(APP_MatchThree three) {
+        return three.spinAllWheels();
     }
 
     public static void refreshFreeSlots(APP_MatchThree three) {
@@ -204,10 +207,10 @@ public class APP_MatchThree extends BaseActivity {
     }
 
     /**
-     * Starts all reels only when a connection is present. Otherwise it shows a toast and leaves
-     * the buttons enabled.
+     * Starts all reels only when a connection is present, and tells whether it did. Otherwise it
+     * shows a toast and leaves the buttons enabled.
      */
-    public final void spinAllWheels() {
+    public final boolean spinAllWheels() {
         if (NetworkUtil.isConnected(this)) {
             // Both pay buttons are disabled before scrolling starts, so a second payment cannot
             // start an overlapping spin.
@@ -217,9 +220,10 @@ public class APP_MatchThree extends BaseActivity {
             spinWheel(R.id.slot_1, 3500);
             spinWheel(R.id.slot_2, 4000);
             spinWheel(R.id.slot_3, 4500);
-            return;
+            return true;
         }
         Toast.makeText(this, "Check Your Internet Connection...", 0).show();
+        return false;
     }
 
     /**

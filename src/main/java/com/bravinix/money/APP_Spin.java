@@ -149,7 +149,8 @@ public class APP_Spin extends BaseActivity {
     }
 
     /**
-     * Checks connectivity first. When offline, the click does nothing and shows no message.
+     * Checks connectivity first. When offline, or while the wheel turns, the click does nothing
+     * and shows no message.
      */
     class SpinClickListener implements View.OnClickListener {
         SpinClickListener() {
@@ -157,7 +158,7 @@ public class APP_Spin extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            if (NetworkUtil.isConnected(APP_Spin.this)) {
+            if (NetworkUtil.isConnected(APP_Spin.this) && !APP_Spin.this.isRunning) {
                 // With no free spins left, the spin is paid from points. The wallet must hold at
                 // least SPIN_COST.
                 if (PrefsHelper.getInt("spin_left") <= 0) {

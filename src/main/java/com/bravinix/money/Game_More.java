@@ -92,7 +92,7 @@ public class Game_More extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity finishes only from onAdClosed, after the interstitial is dismissed.
+        // The activity finishes from onAdClosed, after the interstitial is dismissed or fails.
         interstitialAds.showInterstitial(new AdCallback() {
             @Override
             public void onAdClosed() {
@@ -103,6 +103,7 @@ public class Game_More extends BaseActivity {
             @Override
             public void onAdFailed() {
                 super.onAdFailed();
+                onAdClosed();
             }
         });
     }

@@ -38,8 +38,7 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 	@Override
 	public void onBackPressed()
 	{
-		// The screen closes only when the exit ad closes. If the ad fails, back does nothing and
-		// the screen stays open.
+		// The screen closes when the exit ad closes or fails.
 		exitAd.showAd(new AdCallback()
 		{
 			@Override
@@ -53,6 +52,7 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 			public void onAdFailed()
 			{
 				super.onAdFailed();
+				onAdClosed();
 			}
 		});
 	}
@@ -89,7 +89,7 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 				}
 				else
 				{
-					if(!input.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+					if(!input.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"))
 					{
 						Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();
 						input.setError("Enter valid email");

@@ -45,6 +45,7 @@ public class Game_SelectTokens extends BaseActivity
 			public void onAdFailed()
 			{
 				super.onAdFailed();
+				onAdClosed();
 			}
 		});
 	}

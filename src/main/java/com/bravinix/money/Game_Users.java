@@ -54,6 +54,7 @@ public class Game_Users extends BaseActivity
 			public void onAdFailed()
 			{
 				super.onAdFailed();
+				onAdClosed();
 			}
 		});
 	}
@@ -82,8 +83,11 @@ public class Game_Users extends BaseActivity
 		mobileInput.setText(PrefsHelper.getString("mobile_no"));
 		emailInput.setText(PrefsHelper.getString("email"));
 		privacyCheck.setChecked(PrefsHelper.getBoolean("privacy_check"));
-		// This replaces the name loaded two lines up with "Guest_" plus 0–4999.
-		nameInput.setText("Guest_" + new Random().nextInt(5000));
+		// With no stored name, the field gets "Guest_" plus 0–4999.
+		if (nameInput.getText().length() == 0)
+		{
+			nameInput.setText("Guest_" + new Random().nextInt(5000));
+		}
 		saveButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -101,7 +105,7 @@ public class Game_Users extends BaseActivity
 				else if (email.equals(""))
 				{
 					emailInput.setError("Please Enter Email Id");
-				}  else if (!emailInput.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+				}  else if (!emailInput.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
 					Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();				}
 				else if (!privacyCheck.isChecked())
 				{

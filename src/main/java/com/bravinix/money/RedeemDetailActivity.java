@@ -37,6 +37,7 @@ public class RedeemDetailActivity extends BaseActivity
 			public void onAdFailed()
 			{
 				super.onAdFailed();
+				onAdClosed();
 			}
 		});
 	}

@@ -41,6 +41,7 @@ public class RedeemNumberActivity extends BaseActivity
 			public void onAdFailed()
 			{
 				super.onAdFailed();
+				onAdClosed();
 			}
 		});
 	}
@@ -88,6 +89,8 @@ public class RedeemNumberActivity extends BaseActivity
 							// stored minus a 1000 cost leaves 200.
 							PrefsHelper.putInt("main_coins", PrefsHelper.getInt("main_coins") - RedeemOptions.OPTIONS.get(RedeemOptions.selectedIndex).getCoins());
 							startActivity(new Intent(RedeemNumberActivity.this, APP_Dash.class));
+							dialog.dismiss();
+							finish();
 						}
 					});
 

@@ -2,6 +2,7 @@ package com.bravinix.money;
 
 import static com.bravinix.money.TestSupport.coins;
 import static com.bravinix.money.TestSupport.dialogText;
+import static com.bravinix.money.TestSupport.failingAds;
 import static com.bravinix.money.TestSupport.prefs;
 import static com.bravinix.money.TestSupport.press;
 import static com.bravinix.money.TestSupport.start;
@@ -68,6 +69,11 @@ public class DailyTest {
         tap(start(APP_Daily.class), 2);
         assertEquals(100 + RewardValues.day1Points, coins());
         assertFalse(day(2));
+
+        // Back leaves even when no ad can be shown.
+        screen.adManager = failingAds(screen);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

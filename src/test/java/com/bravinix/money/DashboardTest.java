@@ -14,15 +14,20 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -193,5 +198,12 @@ public class DashboardTest {
         dash.findViewById(2131296558).performClick();
         assertEquals("Free Tokens: Complete 10 scratch in single day and you will get lot's of free tokens.",
                 dialogText());
+    }
+
+    @Test
+    public void leavingTheDashboardEndsTheInfoIconsSwing() {
+        Robolectric.buildActivity(APP_Dash.class).setup().destroy();
+        idle(5000);
+        assertEquals("nothing is left to run", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

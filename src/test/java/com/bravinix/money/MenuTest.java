@@ -1,6 +1,7 @@
 package com.bravinix.money;
 
 import static com.bravinix.money.TestSupport.dialogText;
+import static com.bravinix.money.TestSupport.failingAds;
 import static com.bravinix.money.TestSupport.idle;
 import static com.bravinix.money.TestSupport.nextStarted;
 import static com.bravinix.money.TestSupport.nextStartedName;
@@ -75,5 +76,10 @@ public class MenuTest {
         menu.findViewById(R.id.main_back).performClick();
         assertTrue(menu.isFinishing());
         assertEquals(null, nextStartedName());
+
+        menu = start(Game_More.class);
+        menu.interstitialAds = failingAds(menu);
+        menu.findViewById(R.id.main_back).performClick();
+        assertTrue("back leaves when the ad fails", menu.isFinishing());
     }
 }

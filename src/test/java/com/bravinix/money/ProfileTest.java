@@ -2,6 +2,7 @@ package com.bravinix.money;
 
 import static com.bravinix.money.TestSupport.coins;
 import static com.bravinix.money.TestSupport.dialogText;
+import static com.bravinix.money.TestSupport.failingAds;
 import static com.bravinix.money.TestSupport.idle;
 import static com.bravinix.money.TestSupport.nextStartedName;
 import static com.bravinix.money.TestSupport.prefs;
@@ -41,13 +42,22 @@ public class ProfileTest {
     @Test
     public void savingStoresTheProfileAndClosesTheScreen() {
         Game_Users screen = start(Game_Users.class);
+        assertTrue(field(screen, R.id.nameInput).getText().toString().startsWith("Guest_"));
         field(screen, R.id.mobileInput).setText("9876543210");
-        fill(screen, "Ann", "ann@mail.com", true);
+        fill(screen, "Ann", "Ann.Lee@mail.my-site2.com", true);
         assertEquals("Ann", prefs().getString(PrefKeys.USER_NAME, null));
-        assertEquals("ann@mail.com", prefs().getString("email", null));
+        assertEquals("Ann.Lee@mail.my-site2.com", prefs().getString("email", null));
         assertEquals("9876543210", prefs().getString("mobile_no", null));
         assertTrue(prefs().getBoolean("privacy_check", false));
         assertTrue(screen.isFinishing());
+
+        // Reopened, the profile shows the stored name and keeps it on save.
+        screen = start(Game_Users.class);
+        screen.exitAd = failingAds(screen);
+        assertEquals("Ann", field(screen, R.id.nameInput).getText().toString());
+        screen.findViewById(R.id.saveButton).performClick();
+        assertEquals("Ann", prefs().getString(PrefKeys.USER_NAME, null));
+        assertTrue("back leaves when the ad fails", screen.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bravinix.money;
 
 import static com.bravinix.money.TestSupport.coins;
+import static com.bravinix.money.TestSupport.failingAds;
 import static com.bravinix.money.TestSupport.idle;
 import static com.bravinix.money.TestSupport.nextStarted;
 import static com.bravinix.money.TestSupport.nextStartedName;
@@ -8,6 +9,7 @@ import static com.bravinix.money.TestSupport.prefs;
 import static com.bravinix.money.TestSupport.start;
 import static com.bravinix.money.TestSupport.submit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +55,12 @@ public class RedeemDetailTest {
         idle(10);
         assertEquals(400000 - cost, coins());
         assertEquals(APP_Dash.class.getName(), nextStartedName());
+        assertFalse(congrats.isShowing());
+        assertTrue(number.isFinishing());
+
+        // Back leaves even when no ad can be shown.
+        detail.exitAd = failingAds(detail);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 }

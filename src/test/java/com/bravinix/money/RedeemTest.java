@@ -3,6 +3,7 @@ package com.bravinix.money;
 import static com.bravinix.money.TestSupport.coins;
 import static com.bravinix.money.TestSupport.dialog;
 import static com.bravinix.money.TestSupport.dialogText;
+import static com.bravinix.money.TestSupport.failingAds;
 import static com.bravinix.money.TestSupport.idle;
 import static com.bravinix.money.TestSupport.nextStarted;
 import static com.bravinix.money.TestSupport.prefs;
@@ -83,7 +84,8 @@ public class RedeemTest {
         prefs().edit().putInt("main_coins", 500000).commit();
         Intent select = choose500k("US");
         assertEquals("other", select.getStringExtra("mode"));
-        start(Game_SelectTokens.class, select).findViewById(R.id.redeemButton).performClick();
+        Game_SelectTokens selectScreen = start(Game_SelectTokens.class, select);
+        selectScreen.findViewById(R.id.redeemButton).performClick();
         Game_ProcessTokens processScreen = start(Game_ProcessTokens.class, nextStarted());
 
         submit(processScreen, R.id.input, "a.b@mail", R.id.submitButton);
@@ -91,8 +93,16 @@ public class RedeemTest {
         assertNull(dialog());
         assertEquals(500000, coins());
 
-        submit(processScreen, R.id.input, "a.b@mail.com", R.id.submitButton);
+        submit(processScreen, R.id.input, "A.b@mail.my-site2.com", R.id.submitButton);
         assertEquals("Congratulations: Your request is registered successfully.", dialogText());
         assertEquals(0, coins());
+
+        // Back leaves both screens even when no ad can be shown.
+        processScreen.exitAd = failingAds(processScreen);
+        processScreen.onBackPressed();
+        assertTrue(processScreen.isFinishing());
+        selectScreen.exitAd = failingAds(selectScreen);
+        selectScreen.onBackPressed();
+        assertTrue(selectScreen.isFinishing());
     }
 }

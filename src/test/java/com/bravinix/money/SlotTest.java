@@ -10,8 +10,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -90,6 +92,21 @@ public class SlotTest {
 
         int prize = stopAndClose(slot);
         assertEquals(1 + prize, coins());
+        assertTrue(payEnabled(slot));
+    }
+
+    @Test
+    public void offlineTheReelsStayAndNothingIsPaid() {
+        prefs().edit().putInt("free_slot", 2).putInt("main_coins", 5000).commit();
+        APP_MatchThree slot = start(APP_MatchThree.class);
+        shadowOf(slot.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        slot.findViewById(R.id.main_freeslot).performClick();
+        assertEquals("Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+        assertEquals("FREE (2)", ((TextView) slot.findViewById(R.id.textView30)).getText().toString());
+        slot.findViewById(R.id.layout_coins).performClick();
+        assertEquals(2, prefs().getInt("free_slot", -1));
+        assertEquals(5000, coins());
         assertTrue(payEnabled(slot));
     }
 }

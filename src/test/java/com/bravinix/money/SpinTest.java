@@ -54,9 +54,10 @@ public class SpinTest {
         APP_Spin spin = start(APP_Spin.class);
 
         spin.findViewById(R.id.spin_button).performClick();
-        assertEquals(1, prefs().getInt("spin_left", -1));
-        assertEquals(100, coins());
         idle(1000);
+        spin.findViewById(R.id.spin_button).performClick();
+        assertEquals("a tap while it turns spends nothing", 1, prefs().getInt("spin_left", -1));
+        assertEquals(100, coins());
         spin.findViewById(R.id.back).performClick();
         assertEquals("Please wait till wheel is spinning..", ShadowToast.getTextOfLatestToast());
         assertFalse(spin.isFinishing());

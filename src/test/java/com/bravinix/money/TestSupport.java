@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import defpackage.AdCallback;
+import defpackage.AdManager;
+
 /**
  * What the tests share: the main looper's clock, the preferences, the screens and the dialogs.
  */
@@ -25,6 +28,21 @@ final class TestSupport {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Ads that all fail, as when none can be loaded. */
+    static AdManager failingAds(Activity screen) {
+        return new AdManager(screen) {
+            @Override
+            public void showAd(AdCallback callback) {
+                callback.onAdFailed();
+            }
+
+            @Override
+            public void showInterstitial(AdCallback callback) {
+                callback.onAdFailed();
+            }
+        };
     }
 
     static SharedPreferences prefs() {
