@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -89,7 +90,7 @@ public class APP_MatchThree extends BaseActivity {
                     Analytics.sync();
                 }
             } else {
-                Toast.makeText(APP_MatchThree.this, "you have not enoughe coin", 0).show();
+                Toast.makeText(APP_MatchThree.this, "you have not enoughe coin", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -131,8 +132,7 @@ public class APP_MatchThree extends BaseActivity {
 
         @Override
         public View getItem(int i, View view, ViewGroup viewGroup) {
-            // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-            this.itemParams.gravity = 17;
+            this.itemParams.gravity = Gravity.CENTER;
             ImageView imageView;
             // A recycled view passed in by the wheel is reused instead of allocating a new
             // ImageView.
@@ -222,7 +222,7 @@ public class APP_MatchThree extends BaseActivity {
             spinWheel(R.id.slot_3, 4500);
             return true;
         }
-        Toast.makeText(this, "Check Your Internet Connection...", 0).show();
+        Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -242,7 +242,7 @@ public class APP_MatchThree extends BaseActivity {
         // Leaving is blocked while isRunning is set. WheelSpinListener sets it when slot_3 starts
         // scrolling.
         if (this.isRunning) {
-            Toast.makeText(getApplicationContext(), "Please wait till slot is running..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please wait till slot is running..", Toast.LENGTH_SHORT).show();
             return;
         }
         super.onBackPressed();

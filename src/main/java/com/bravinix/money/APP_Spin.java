@@ -304,7 +304,7 @@ public class APP_Spin extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (this.isRunning) {
-            Toast.makeText(getApplicationContext(), "Please wait till wheel is spinning..", 0).show();
+            Toast.makeText(getApplicationContext(), "Please wait till wheel is spinning..", Toast.LENGTH_SHORT).show();
             return;
         }
         super.onBackPressed();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -137,15 +138,13 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 		{
 			input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 			input.setHint("Enter paytm number");
-			// 2 is InputType.TYPE_CLASS_NUMBER, giving a numeric keypad for the phone number.
-			input.setInputType(2);
+			input.setInputType(InputType.TYPE_CLASS_NUMBER);
 			input.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_contact, 0, 0, 0);
 		}
 		else
 		{
 			input.setHint("Enter email address");
-			// 32 is the email-address text variation flag.
-			input.setInputType(32);
+			input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			input.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_email, 0, 0, 0);
 		}
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,7 +36,7 @@ public class Game_Tokens extends BaseActivity implements View.OnClickListener
 	// a parse failure stores "US". A reply without "countryCode" stores nothing.
 	public final void loadCountry()
 	{
-		StringRequest myReq = new StringRequest(0,
+		StringRequest myReq = new StringRequest(Request.Method.GET,
 			"http://ip-api.com/json",
 			new Response.Listener<String>()
 			{

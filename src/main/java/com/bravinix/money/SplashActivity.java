@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -87,7 +88,7 @@ public class SplashActivity extends BaseActivity {
 
     // Looks up the country code from the device's IP, falling back to "US"
     public final void fetchCountryCode() {
-        StringRequest request = new StringRequest(0, "http://ip-api.com/json",
+        StringRequest request = new StringRequest(Request.Method.GET, "http://ip-api.com/json",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String string) {
