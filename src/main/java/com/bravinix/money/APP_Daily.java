@@ -51,13 +51,13 @@ public class APP_Daily extends BaseActivity
      */
     public final void initViews()
     {
-        day1Image		= (ImageView) findViewById(R.id.day_1_check_box);
-        day2Image		= (ImageView) findViewById(R.id.day_2_check_box);
-        day3Image		= (ImageView) findViewById(R.id.day_3_check_box);
-        day4Image		= (ImageView) findViewById(R.id.day_4_check_box);
-        day5Image		= (ImageView) findViewById(R.id.day_5_check_box);
-        day6Image		= (ImageView) findViewById(R.id.day_6_check_box);
-        day7Image		= (ImageView) findViewById(R.id.day_7_check_box);
+        day1Image		= findViewById(R.id.day_1_check_box);
+        day2Image		= findViewById(R.id.day_2_check_box);
+        day3Image		= findViewById(R.id.day_3_check_box);
+        day4Image		= findViewById(R.id.day_4_check_box);
+        day5Image		= findViewById(R.id.day_5_check_box);
+        day6Image		= findViewById(R.id.day_6_check_box);
+        day7Image		= findViewById(R.id.day_7_check_box);
 
         day1Image.setImageResource(R.drawable.box_white);
         day2Image.setImageResource(R.drawable.box_white);
@@ -67,13 +67,13 @@ public class APP_Daily extends BaseActivity
         day6Image.setImageResource(R.drawable.box_white);
         day7Image.setImageResource(R.drawable.box_white);
 
-        day1Layout		= (FrameLayout) findViewById(R.id.day_1_linear_layout);
-        day2Layout		= (FrameLayout) findViewById(R.id.day_2_linear_layout);
-        day3Layout		= (FrameLayout) findViewById(R.id.day_3_linear_layout);
-        day4Layout		= (FrameLayout) findViewById(R.id.day_4_linear_layout);
-        day5Layout		= (FrameLayout) findViewById(R.id.day_5_linear_layout);
-        day6Layout		= (FrameLayout) findViewById(R.id.day_6_linear_layout);
-        day7Layout		= (FrameLayout) findViewById(R.id.day_7_linear_layout);
+        day1Layout		= findViewById(R.id.day_1_linear_layout);
+        day2Layout		= findViewById(R.id.day_2_linear_layout);
+        day3Layout		= findViewById(R.id.day_3_linear_layout);
+        day4Layout		= findViewById(R.id.day_4_linear_layout);
+        day5Layout		= findViewById(R.id.day_5_linear_layout);
+        day6Layout		= findViewById(R.id.day_6_linear_layout);
+        day7Layout		= findViewById(R.id.day_7_linear_layout);
 
         // backButton is looked up in onCreate before this method runs. Moving that lookup after
         // the initViews call would leave it null here.
@@ -145,7 +145,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -216,7 +216,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -282,7 +282,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -348,7 +348,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -413,7 +413,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -479,7 +479,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -547,7 +547,7 @@ public class APP_Daily extends BaseActivity
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        AnimationUtil.animateCoins(APP_Daily.this, (FrameLayout) findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
+                                        AnimationUtil.animateCoins(APP_Daily.this, findViewById(R.id.coins_layout), findViewById(R.id.divider_top));
                                     }
 
                                     @Override
@@ -650,7 +650,7 @@ public class APP_Daily extends BaseActivity
         dialog			= new AlertDialogHelper(this);
         adManager		= new AdManager(this);
         // Needed before initViews, which attaches this button's click listener.
-        backButton		= (ImageView) findViewById(R.id.back_button_2);
+        backButton		= findViewById(R.id.back_button_2);
 
         // initViews leaves every box white and enabled. The stored progress applied below then
         // turns claimed days green and disabled.

@@ -184,7 +184,7 @@ public class APP_Dash extends BaseActivity {
 
         rewardAd = new AdManager(APP_Dash.this);
 
-        ((LinearLayout)findViewById(R.id.b_balance)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b_balance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(APP_Dash.this, Game_Tokens.class));
@@ -380,11 +380,11 @@ public class APP_Dash extends BaseActivity {
             // 0..400 plus 199 gives 199..599, truncated to tens: 190..590.
             return String.valueOf(((new Random().nextInt(400 + 1) + 100+99) / 10) * 10);
         } else if (totalP < 29000) {
-            // 10..100; Math.round leaves an int value unchanged.
-            return String.valueOf(Math.round(new Random().nextInt(90 + 1) + 10));
+            // 10..100.
+            return String.valueOf(new Random().nextInt(90 + 1) + 10);
         } else {
             // nextInt(10) is 0..9, so the result is 1..10.
-            return String.valueOf(Math.round(new Random().nextInt(10) + 1));
+            return String.valueOf(new Random().nextInt(10) + 1);
         }
 
     }

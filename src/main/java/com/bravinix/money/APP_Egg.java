@@ -70,7 +70,7 @@ public class APP_Egg extends BaseActivity {
 
                     // Confetti starts at the centre of the reward text. For example, x 100 with
                     // width 200 gives 200.
-                    CommonConfetti.explosion((ViewGroup) findViewById(R.id.egggame), (int) rewardText.getX() + (rewardText.getWidth() / 2), (int) rewardText.getY() + (rewardText.getHeight() / 2), getResources().getIntArray(R.array.colors)).oneShot();
+                    CommonConfetti.explosion(findViewById(R.id.egggame), (int) rewardText.getX() + (rewardText.getWidth() / 2), (int) rewardText.getY() + (rewardText.getHeight() / 2), getResources().getIntArray(R.array.colors)).oneShot();
 
                     rewardText.setVisibility(View.VISIBLE);
                     rewardLabel.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class APP_Egg extends BaseActivity {
         eggContainer = findViewById(R.id.egg_container);
         eggsLeftText = findViewById(R.id.eggleft);
         backButton = findViewById(R.id.b_menu2);
-        ((ImageView) findViewById(R.id.b_menu2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b_menu2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -260,9 +260,9 @@ public class APP_Egg extends BaseActivity {
         } else if (totalP < 25000) {
             return String.valueOf(((new Random().nextInt(400 + 1) + 100+99) / 10) * 10);
         } else if (totalP < 29000) {
-            return String.valueOf(Math.round(new Random().nextInt(90 + 1) + 10));
+            return String.valueOf(new Random().nextInt(90 + 1) + 10);
         } else {
-            return String.valueOf(Math.round(new Random().nextInt(10) + 1));
+            return String.valueOf(new Random().nextInt(10) + 1);
         }
 
     }

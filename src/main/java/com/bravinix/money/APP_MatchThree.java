@@ -121,7 +121,7 @@ public class APP_MatchThree extends BaseActivity {
             // cleared.
             this.imageRefs = new ArrayList<>(this.imageIds.length);
             for (int i : this.imageIds) {
-                this.imageRefs.add(new SoftReference(loadScaledBitmap(i)));
+                this.imageRefs.add(new SoftReference<>(loadScaledBitmap(i)));
             }
         }
 
@@ -177,7 +177,7 @@ public class APP_MatchThree extends BaseActivity {
     }
 
     public WheelView findWheel(int i) {
-        return (WheelView) findViewById(i);
+        return findViewById(i);
     }
 
     /**
@@ -255,12 +255,12 @@ public class APP_MatchThree extends BaseActivity {
         setContentView(R.layout.slot);
         this.dialogHelper = new AlertDialogHelper(this);
         this.adsManager = new AdManager(this);
-        layoutcoins = (LinearLayout) findViewById(R.id.layout_coins);
-        this.wheelLayout = (FrameLayout) findViewById(R.id.spin);
-        freeslot = (LinearLayout) findViewById(R.id.main_freeslot);
-        this.showleft = (TextView) findViewById(R.id.textView30);
+        layoutcoins = findViewById(R.id.layout_coins);
+        this.wheelLayout = findViewById(R.id.spin);
+        freeslot = findViewById(R.id.main_freeslot);
+        this.showleft = findViewById(R.id.textView30);
         this.mDisplayAds = new AdDisplay(this);
-        this.mDisplayAds.attach((ViewGroup) findViewById(R.id.adsgames));
+        this.mDisplayAds.attach(findViewById(R.id.adsgames));
         this.mDisplayAds.load();
         setupWheel(R.id.slot_1);
         setupWheel(R.id.slot_2);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,7 +95,7 @@ public class APP_Spin extends BaseActivity {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            AnimationUtil.animateCoins(APP_Spin.this, (FrameLayout) APP_Spin.this.findViewById(R.id.spin), APP_Spin.this.findViewById(R.id.coin_anim));
+                            AnimationUtil.animateCoins(APP_Spin.this, APP_Spin.this.findViewById(R.id.spin), APP_Spin.this.findViewById(R.id.coin_anim));
                             // The 500 ms delay lets the coin animation start before the balance
                             // changes.
                             new Handler().postDelayed(new Runnable() {
@@ -162,7 +161,7 @@ public class APP_Spin extends BaseActivity {
                 // With no free spins left, the spin is paid from points. The wallet must hold at
                 // least SPIN_COST.
                 if (PrefsHelper.getInt("spin_left") <= 0) {
-                    if (PointsManager.getPoints().intValue() >= RewardValues.SPIN_COST) {
+                    if (PointsManager.getPoints() >= RewardValues.SPIN_COST) {
                         APP_Spin.this.spin.clearAnimation();
                         PointsManager.deductPoints(RewardValues.SPIN_COST);
                         Analytics.sync();
@@ -281,7 +280,7 @@ public class APP_Spin extends BaseActivity {
      * Counts down i seconds in 1 s ticks. For i = 10 it runs 10000 ms.
      */
     public void startCountdown(int i) {
-        new CountDownTimer(TimeUnit.SECONDS.toMillis((long) i), 1000L) {
+        new CountDownTimer(TimeUnit.SECONDS.toMillis(i), 1000L) {
             @Override
             public void onTick(long msInFuture) {
                 // Seconds are truncated, so 9500 ms left shows 9.
@@ -315,30 +314,30 @@ public class APP_Spin extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wheel);
-        LinearLayout tokensLayout = (LinearLayout) findViewById(R.id.frameads);
+        LinearLayout tokensLayout = findViewById(R.id.frameads);
         this.mDisplayAds = new AdDisplay(this);
-        this.mDisplayAds.attach((ViewGroup) findViewById(R.id.ads_container));
+        this.mDisplayAds.attach(findViewById(R.id.ads_container));
         this.mDisplayAds.load();
-        this.backbuton = (ImageView) findViewById(R.id.back);
+        this.backbuton = findViewById(R.id.back);
         tokensLayout.setOnClickListener(new TokensClickListener());
         this.dialogHelper = new AlertDialogHelper(this);
         this.mDisplayAds = new AdDisplay(this);
         this.adsManager = new AdManager(this);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 APP_Spin.this.finish();
             }
         });
-        this.spin = (TextView) findViewById(R.id.spin_button);
-        this.textgold1 = (TextView) findViewById(R.id.textView1);
+        this.spin = findViewById(R.id.spin_button);
+        this.textgold1 = findViewById(R.id.textView1);
         this.textgold1.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
-        this.wait = (TextView) findViewById(R.id.textView9);
-        this.overlay = (FrameLayout) findViewById(R.id.overlay);
-        this.noSpinText = (TextView) findViewById(R.id.no_spin_text);
-        this.nospinsicon = (ImageView) findViewById(R.id.look);
-        this.helpButton = (ImageView) findViewById(R.id.music);
-        this.spinningWheelView = (SpinningWheelView) findViewById(R.id.spintheWheelSpinningWheelView);
+        this.wait = findViewById(R.id.textView9);
+        this.overlay = findViewById(R.id.overlay);
+        this.noSpinText = findViewById(R.id.no_spin_text);
+        this.nospinsicon = findViewById(R.id.look);
+        this.helpButton = findViewById(R.id.music);
+        this.spinningWheelView = findViewById(R.id.spintheWheelSpinningWheelView);
         this.noSpinText.setVisibility(View.VISIBLE);
         this.nospinsicon.setVisibility(View.VISIBLE);
         setupWheel();

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -117,18 +116,18 @@ public class Game_More extends BaseActivity {
         new AlertDialogHelper(this);
         interstitialAds = new AdManager(this);
         bannerAds = new BannerAds(this);
-        bannerAds.show((ViewGroup) findViewById(R.id.banner_container), BannerSize.SMART_BANNER);
-        dailyButton = (LinearLayout) findViewById(R.id.main_DailyBonus);
-        matchThreeButton = (LinearLayout) findViewById(R.id.main_MatchThree);
-        eggButton = (LinearLayout) findViewById(R.id.main_Eggs);
-        backButton = (LinearLayout) findViewById(R.id.main_back);
-        spinButton = (LinearLayout) findViewById(R.id.main_WheelSpin);
-        tokensButton = (LinearLayout) findViewById(R.id.layout2);
-        usersButton = (LinearLayout) findViewById(R.id.layout3);
-        feedbackButton = (LinearLayout) findViewById(R.id.layout4);
-        shareButton = (LinearLayout) findViewById(R.id.layout5);
-        privacyButton = (LinearLayout) findViewById(R.id.layout6);
-        versionText = (TextView) findViewById(R.id.textView55);
+        bannerAds.show(findViewById(R.id.banner_container), BannerSize.SMART_BANNER);
+        dailyButton = findViewById(R.id.main_DailyBonus);
+        matchThreeButton = findViewById(R.id.main_MatchThree);
+        eggButton = findViewById(R.id.main_Eggs);
+        backButton = findViewById(R.id.main_back);
+        spinButton = findViewById(R.id.main_WheelSpin);
+        tokensButton = findViewById(R.id.layout2);
+        usersButton = findViewById(R.id.layout3);
+        feedbackButton = findViewById(R.id.layout4);
+        shareButton = findViewById(R.id.layout5);
+        privacyButton = findViewById(R.id.layout6);
+        versionText = findViewById(R.id.textView55);
         // Binds the single shared listener to all ten tiles in one call.
         ViewBinder.of(dailyButton, matchThreeButton, eggButton, backButton, spinButton, tokensButton, usersButton, feedbackButton, shareButton, privacyButton)
                 .setOnClickListener(menuClickListener());

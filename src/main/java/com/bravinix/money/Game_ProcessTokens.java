@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -125,14 +124,14 @@ public class Game_ProcessTokens extends BaseActivity implements View.OnClickList
 		// The launching intent must carry "mode"; it is read with no default and compared below.
 		mode = getIntent().getStringExtra("mode");
 		bannerAd = new BannerAd(this);
-		bannerAd.show(((ViewGroup) findViewById(R.id.bannerProcessLayout)), AdSize.SMART_BANNER);
+		bannerAd.show(findViewById(R.id.bannerProcessLayout), AdSize.SMART_BANNER);
 		nativeAd = new NativeAd(this);
-		nativeAd.show(((ViewGroup) findViewById(R.id.nativeAdLayout)));
+		nativeAd.show(findViewById(R.id.nativeAdLayout));
 		nativeAd.load();
 		// This falls back to 0 when the extra is absent.
 		money = getIntent().getIntExtra("money", 0);
-		input = (TextView) findViewById(R.id.input);
-		submitButton = (Button) findViewById(R.id.submitButton);
+		input = findViewById(R.id.input);
+		submitButton = findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(this);
 		if (mode.equals("paytm"))
 		{

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,11 +57,11 @@ public class Game_SelectTokens extends BaseActivity
 		new AlertDialogHelper(this);
 		exitAd = new AdManager(this);
 		bannerAd = new BannerAd(this);
-		bannerAd.show(((ViewGroup) findViewById(R.id.bannerSelectLayout)), AdSize.SMART_BANNER);
-		statusText = (TextView) findViewById(R.id.statusText);
-		moneyText = (TextView) findViewById(R.id.moneyText);
-		redeemButton = (Button) findViewById(R.id.redeemButton);
-		coinImage = (ImageView) findViewById(R.id.coinImage);
+		bannerAd.show(findViewById(R.id.bannerSelectLayout), AdSize.SMART_BANNER);
+		statusText = findViewById(R.id.statusText);
+		moneyText = findViewById(R.id.moneyText);
+		redeemButton = findViewById(R.id.redeemButton);
+		coinImage = findViewById(R.id.coinImage);
 		final Intent intent = getIntent();
 		mode = intent.getStringExtra("mode");
 		// "money" arrives as a String extra. The "" + turns a missing extra into "null", which

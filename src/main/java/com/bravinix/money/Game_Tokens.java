@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
@@ -150,13 +149,13 @@ public class Game_Tokens extends BaseActivity implements View.OnClickListener
 		loadCountry();
 		exitAd = new AdManager(this);
 		bannerAd = new BannerAd(this);
-		bannerAd.show(((ViewGroup) findViewById(R.id.bannerTokensLayout)), AdSize.SMART_BANNER);
+		bannerAd.show(findViewById(R.id.bannerTokensLayout), AdSize.SMART_BANNER);
 		nativeAd = new NativeAd(this);
-		nativeAd.show(((ViewGroup) findViewById(R.id.nativeAdLayout)));
+		nativeAd.show(findViewById(R.id.nativeAdLayout));
 		nativeAd.load();
-		option300k = (ImageView) findViewById(R.id.option300k);
-		option500k = (ImageView) findViewById(R.id.option500k);
-		option900k = (ImageView) findViewById(R.id.option900k);
+		option300k = findViewById(R.id.option300k);
+		option500k = findViewById(R.id.option500k);
+		option900k = findViewById(R.id.option900k);
 
 		option300k.setOnClickListener(this);
 		option500k.setOnClickListener(this);

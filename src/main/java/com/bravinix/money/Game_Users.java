@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,12 +71,12 @@ public class Game_Users extends BaseActivity
 		}
 		exitAd = new AdManager(this);
 		bannerAd = new BannerAd(this);
-		bannerAd.show(((ViewGroup) findViewById(R.id.mediumAdLayout)), AdSize.MEDIUM_RECTANGLE);
-		saveButton = (TextView) findViewById(R.id.saveButton);
-		nameInput = (EditText) findViewById(R.id.nameInput);
-		mobileInput = (EditText) findViewById(R.id.mobileInput);
-		emailInput = (EditText) findViewById(R.id.emailInput);
-		privacyCheck = (CheckBox) findViewById(R.id.privacyCheck);
+		bannerAd.show(findViewById(R.id.mediumAdLayout), AdSize.MEDIUM_RECTANGLE);
+		saveButton = findViewById(R.id.saveButton);
+		nameInput = findViewById(R.id.nameInput);
+		mobileInput = findViewById(R.id.mobileInput);
+		emailInput = findViewById(R.id.emailInput);
+		privacyCheck = findViewById(R.id.privacyCheck);
 		nameInput.setText(PrefsHelper.getString(PrefKeys.USER_NAME));
 		mobileInput.setText(PrefsHelper.getString("mobile_no"));
 		emailInput.setText(PrefsHelper.getString("email"));
@@ -136,7 +134,7 @@ public class Game_Users extends BaseActivity
 										// 100000 points, shown in the dialog with Indian digit
 										// grouping as "1,00,000".
 										PointsManager.addPoints(100000);
-										AnimationUtil.showEffect(Game_Users.this, (FrameLayout) findViewById(R.id.overlay),
+										AnimationUtil.showEffect(Game_Users.this, findViewById(R.id.overlay),
 											findViewById(R.id.fallingImage));
 										Analytics.trackSession();
 										PrefsHelper.putBoolean("register", true);

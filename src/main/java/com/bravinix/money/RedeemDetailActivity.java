@@ -3,7 +3,6 @@ package com.bravinix.money;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -50,18 +49,18 @@ public class RedeemDetailActivity extends BaseActivity
 		setContentView(R.layout.page_redeem_detail);
 		exitAd = new AdManager(this);
 		final BannerAd bannerAd = new BannerAd(this);
-		bannerAd.show(((ViewGroup) findViewById(R.id.bannerAdLayout)), AdSize.SMART_BANNER);
+		bannerAd.show(findViewById(R.id.bannerAdLayout), AdSize.SMART_BANNER);
 
 		NativeAd nativeAd = new NativeAd(this);
-		nativeAd.show(((ViewGroup) findViewById(R.id.nativeAdRedeemLayout)));
+		nativeAd.show(findViewById(R.id.nativeAdRedeemLayout));
 		nativeAd.load();
 
-		TextView coins = (TextView) findViewById(R.id.coins);
+		TextView coins = findViewById(R.id.coins);
 		// For example, 1200 stored with a cost of 1000 shows "1200 / 1000". The balance is not
 		// compared with the cost on this screen.
 		coins.setText(PrefsHelper.getInt("main_coins") + " / " + RedeemOptions.OPTIONS.get(RedeemOptions.selectedIndex).getCoins());
 
-		redeemButton = (Button) findViewById(R.id.redeemDetailButton);
+		redeemButton = findViewById(R.id.redeemDetailButton);
 		redeemButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

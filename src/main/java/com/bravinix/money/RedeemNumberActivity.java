@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -55,14 +54,14 @@ public class RedeemNumberActivity extends BaseActivity
 
 		exitAd = new AdManager(this);
 		final BannerAd bannerAd = new BannerAd(this);
-		bannerAd.show(((ViewGroup) findViewById(R.id.bannerAdLayout)), AdSize.SMART_BANNER);
+		bannerAd.show(findViewById(R.id.bannerAdLayout), AdSize.SMART_BANNER);
 
 		NativeAd nativeAd = new NativeAd(this);
-		nativeAd.show(((ViewGroup) findViewById(R.id.nativeAdRedeemLayout)));
+		nativeAd.show(findViewById(R.id.nativeAdRedeemLayout));
 		nativeAd.load();
 
-		numberInput = (EditText) findViewById(R.id.numberInput);
-		submitButton = (Button) findViewById(R.id.submitNumberButton);
+		numberInput = findViewById(R.id.numberInput);
+		submitButton = findViewById(R.id.submitNumberButton);
 		submitButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -79,7 +78,7 @@ public class RedeemNumberActivity extends BaseActivity
 					// Back and outside touches cannot close the dialog, so Done is its only way
 					// out.
 					dialog.setCancelable(false);
-					Button done = (Button) dialog.findViewById(R.id.done);
+					Button done = dialog.findViewById(R.id.done);
 					done.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
