@@ -661,11 +661,6 @@ public class APP_Daily extends BaseActivity
         // pattern. MMM gives a short month name in the default locale.
         SimpleDateFormat dateFormat	= new SimpleDateFormat("dd-MMM-yyyy");
         todayDate					= dateFormat.format(date);
-        Calendar calendar			= Calendar.getInstance();
-        // Calendar.add with -1 rolls back across month and year boundaries.
-        calendar.add(Calendar.DATE, -1);
-        Date yesterday				= calendar.getTime();
-        String dateNew				= dateFormat.format(yesterday);
         // Read as the date of the last claim, or empty after a reset.
         checkInDate					= PrefsHelper.getString("daily_check_in_date");
 

@@ -8,16 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -208,7 +204,6 @@ public class APP_Dash extends BaseActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
 
         ImageView backButton = findViewById(R.id.b_menu2);
@@ -227,7 +222,6 @@ public class APP_Dash extends BaseActivity {
                 tokensInfoIcon = findViewById(2131296558);
                 progressBar = findViewById(R.id.progressbarplay);
                 rewardText = findViewById(R.id.ticketrewardtext);
-                LinearLayout tokenlayout = findViewById(R.id.b_balance);
 
 
                 scratchButton = findViewById(R.id.buy);
@@ -252,9 +246,6 @@ public class APP_Dash extends BaseActivity {
         // One listener serves all eight views; createClickListener tells them apart by reference.
         ViewBinder.of(scratchButton, discardButton, dailyInfoIcon,tokensInfoIcon,matchThreeButton,eggButton,moreButton,spinButton)
                 .setOnClickListener(clickListener);
-
-        // Animation
-        Animation animation1 = AnimationUtils .loadAnimation(this, R.anim.blink_animation);
 
         // Tada lasts 1000 ms and the task reposts every 3500 ms, so the icon rests about 2.5 s
         // between plays.

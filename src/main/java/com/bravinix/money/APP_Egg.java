@@ -204,7 +204,6 @@ public class APP_Egg extends BaseActivity {
                 // The count is set to 1 rather than added to, and updateCounter then shows the egg
                 // container again.
                 PrefsHelper.putInt("egg_left", 1);
-                PrefsHelper.putInt("egg_left", 1);
                 updateCounter();
             }
         });

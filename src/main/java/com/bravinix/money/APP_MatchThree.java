@@ -56,9 +56,6 @@ public class APP_MatchThree extends BaseActivity {
      * Spends one free slot per click. Nothing happens while the stored count is zero or negative.
      */
     class FreeSlotClickListener implements View.OnClickListener {
-        FreeSlotClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             if (PrefsHelper.getInt("free_slot") > 0) {
@@ -77,9 +74,6 @@ public class APP_MatchThree extends BaseActivity {
      * 4000 is refused.
      */
     class CoinsClickListener implements View.OnClickListener {
-        CoinsClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             if (PrefsHelper.getInt("main_coins") > 4000) {
@@ -96,9 +90,6 @@ public class APP_MatchThree extends BaseActivity {
     }
 
     class NoOpChangeListener implements WheelChangeListener {
-        NoOpChangeListener() {
-        }
-
         // Item changes while scrolling need no handling.
         @Override
         public void onChanged(WheelView wheelView, int i, int i2) {

@@ -49,9 +49,6 @@ public class APP_Spin extends BaseActivity {
      * Tracks whether the wheel is turning and grants the landed value as points.
      */
     class RotationListener implements SpinningWheelView.OnRotationListener<String> {
-        RotationListener() {
-        }
-
         @Override
         public void onRotation() {
             APP_Spin.this.isRunning = true;
@@ -128,9 +125,6 @@ public class APP_Spin extends BaseActivity {
     }
 
     class HelpClickListener implements View.OnClickListener {
-        HelpClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             APP_Spin.this.dialogHelper.showInfo("Spin Game", "You get daily 3 spin after that you can watch a short video ad to get more spin\n\nHOW TO PLAY\n\n You Have Free Spin So Click on Spin to Spin Wheel Otherwise Player have to spend 2000 tokens to spin wheel\n\nWHAT TO EXPECT\n\nYou will get 0 to 40000 tokens.\n\n", "Close");
@@ -138,9 +132,6 @@ public class APP_Spin extends BaseActivity {
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             APP_Spin.this.onBackPressed();
@@ -152,9 +143,6 @@ public class APP_Spin extends BaseActivity {
      * and shows no message.
      */
     class SpinClickListener implements View.OnClickListener {
-        SpinClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             if (NetworkUtil.isConnected(APP_Spin.this) && !APP_Spin.this.isRunning) {
@@ -189,9 +177,6 @@ public class APP_Spin extends BaseActivity {
     }
 
     class TokensClickListener implements View.OnClickListener {
-        TokensClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             APP_Spin.this.startActivity(new Intent(APP_Spin.this, Game_Tokens.class));

@@ -42,7 +42,6 @@ public class Game_Tokens extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onResponse(String response)
 				{
-					response.toString();
 					if (response.contains("countryCode"))
 					{
 						try

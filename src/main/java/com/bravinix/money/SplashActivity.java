@@ -92,7 +92,6 @@ public class SplashActivity extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String string) {
-                        string.toString();
                         // A body without "countryCode" leaves any stored country unchanged. A
                         // parse failure or a non-string value is caught and stores "US".
                         if (string.contains("countryCode")) {
