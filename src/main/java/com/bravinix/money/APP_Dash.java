@@ -112,15 +112,15 @@ public class APP_Dash extends BaseActivity {
                                             if (freeFlip <= 0) freeFlip = 0;
                                             PrefsHelper.putInt("scratch_card_free", freeFlip);
 
-                                            int _scratch_count = PrefsHelper.getInt("scratch_daily_count");
-                                            _scratch_count += 1;
-                                            PrefsHelper.putInt("scratch_daily_count", _scratch_count);
+                                            int scratchCount = PrefsHelper.getInt("scratch_daily_count");
+                                            scratchCount += 1;
+                                            PrefsHelper.putInt("scratch_daily_count", scratchCount);
 
                                             // Exact equality pays the daily bonus once, on the
                                             // tenth scratch; 11 and later do not match again. The
                                             // bonus comes from randomReward, so its size follows
                                             // the current balance tier.
-                                            if(_scratch_count==10){
+                                            if(scratchCount==10){
                                                 String res = randomReward();
                                                 dialogs.showCongrats("Congratulations", res + " reward tokens added for 10 flips today." + "\b", "Ok");
 

@@ -92,7 +92,7 @@ public class APP_MatchThree extends BaseActivity {
     class NoOpChangeListener implements WheelChangeListener {
         // Item changes while scrolling need no handling.
         @Override
-        public void onChanged(WheelView wheelView, int i, int i2) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
         }
     }
 
@@ -148,27 +148,27 @@ public class APP_MatchThree extends BaseActivity {
          * Decodes the full-size resource, scales it to 150x150 with filtering, and recycles the
          * full-size copy.
          */
-        public final Bitmap loadScaledBitmap(int i) {
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.mContext.getResources(), i);
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeResource, 150, 150, true);
-            decodeResource.recycle();
-            return createScaledBitmap;
+        public final Bitmap loadScaledBitmap(int resId) {
+            Bitmap fullSize = BitmapFactory.decodeResource(this.mContext.getResources(), resId);
+            Bitmap scaled = Bitmap.createScaledBitmap(fullSize, 150, 150, true);
+            fullSize.recycle();
+            return scaled;
         }
     }
 
     /**
      * Static entry point used by the inner click listeners.
      */
-    public static boolean startSpins(APP_MatchThree three) {
-        return three.spinAllWheels();
+    public static boolean startSpins(APP_MatchThree activity) {
+        return activity.spinAllWheels();
     }
 
-    public static void refreshFreeSlots(APP_MatchThree three) {
-        three.updateFreeSlotLabel();
+    public static void refreshFreeSlots(APP_MatchThree activity) {
+        activity.updateFreeSlotLabel();
     }
 
-    public WheelView findWheel(int i) {
-        return findViewById(i);
+    public WheelView findWheel(int id) {
+        return findViewById(id);
     }
 
     /**
@@ -176,25 +176,25 @@ public class APP_MatchThree extends BaseActivity {
      * runs longest (4500 ms) and so stops last. Its finish is therefore the moment to compare
      * results.
      */
-    public final void setupWheel(int i) {
-        WheelView findWheel = findWheel(i);
-        findWheel.setViewAdapter(new WheelImageAdapter(this));
-        findWheel.setCurrentItem(7);
-        findWheel.addChangeListener(changedListener);
-        if (i == R.id.slot_3) {
-            findWheel.addScrollListener(scrollListener);
+    public final void setupWheel(int id) {
+        WheelView wheel = findWheel(id);
+        wheel.setViewAdapter(new WheelImageAdapter(this));
+        wheel.setCurrentItem(7);
+        wheel.addChangeListener(changedListener);
+        if (id == R.id.slot_3) {
+            wheel.addScrollListener(scrollListener);
         }
-        findWheel.setCyclic(true);
+        wheel.setCyclic(true);
         // Disabled so the user cannot drag the reels. They move only through spinWheel.
-        findWheel.setEnabled(false);
-        findWheel.setVisibleItems(4);
+        wheel.setEnabled(false);
+        wheel.setVisibleItems(4);
     }
 
-    public void spinWheel(int i, int i2) {
-        findWheel(i).setInterpolator(new AccelerateDecelerateInterpolator());
+    public void spinWheel(int id, int durationMs) {
+        findWheel(id).setInterpolator(new AccelerateDecelerateInterpolator());
         // Scrolls back between 301 and 350 items. The random part is 0..49, for example 0.5 * 50 =
-        // 25, giving 25 - 350 = -325. The second argument is the duration in milliseconds.
-        findWheel(i).scroll(((int) (Math.random() * 50.0d)) - 350, i2);
+        // 25, giving 25 - 350 = -325.
+        findWheel(id).scroll(((int) (Math.random() * 50.0d)) - 350, durationMs);
     }
 
     /**

@@ -35,12 +35,12 @@ import java.util.concurrent.TimeUnit;
  * points. After a result, a countdown stored in "spin_wait_time" holds the button in WAIT.
  */
 public class APP_Spin extends BaseActivity {
-    public ImageView backbuton;
+    public ImageView backButton;
     public AdManager adsManager;
     public AlertDialogHelper dialogHelper;
     public AdDisplay mDisplayAds;
     public FrameLayout overlay;
-    public TextView spin, textgold1, wait, noSpinText;
+    public TextView spinButton, freeSpinsText, waitText, noSpinText;
     public ImageView nospinsicon, helpButton;
     public boolean isRunning = false;
     public SpinningWheelView spinningWheelView;
@@ -70,7 +70,7 @@ public class APP_Spin extends BaseActivity {
                         Analytics.sync();
                         int spinleft = PrefsHelper.getInt("spin_left");
                         PrefsHelper.putInt("spin_left", spinleft);
-                        APP_Spin.this.textgold1.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
+                        APP_Spin.this.freeSpinsText.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
                         if (spinleft == 0) {
                             APP_Spin.this.showNoSpinState();
                             return;
@@ -150,7 +150,7 @@ public class APP_Spin extends BaseActivity {
                 // least SPIN_COST.
                 if (PrefsHelper.getInt("spin_left") <= 0) {
                     if (PointsManager.getPoints() >= RewardValues.SPIN_COST) {
-                        APP_Spin.this.spin.clearAnimation();
+                        APP_Spin.this.spinButton.clearAnimation();
                         PointsManager.deductPoints(RewardValues.SPIN_COST);
                         Analytics.sync();
                         // The first argument is random in 6..20 and the second in 4000..6000. The
@@ -160,7 +160,7 @@ public class APP_Spin extends BaseActivity {
                         APP_Spin.this.dialogHelper.showMessage("Oops", "Not enough Coins");
                     }
                 } else if (PrefsHelper.getInt("spin_left") != 0) {
-                    APP_Spin.this.spin.clearAnimation();
+                    APP_Spin.this.spinButton.clearAnimation();
                     if (PrefsHelper.getInt("spin_left") <= 0) {
                         PrefsHelper.putInt("spin_left", 0);
                     } else {
@@ -189,19 +189,19 @@ public class APP_Spin extends BaseActivity {
      */
     public void showNoSpinState() {
         DrawableCompat.setTint(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
-        this.spin.clearAnimation();
+        this.spinButton.clearAnimation();
         if (PrefsHelper.getInt("spin_left") > 0) {
             this.noSpinText.setVisibility(View.GONE);
             this.nospinsicon.setVisibility(View.GONE);
-            this.textgold1.setVisibility(View.VISIBLE);
+            this.freeSpinsText.setVisibility(View.VISIBLE);
         } else if (PrefsHelper.getInt("spin_left") == 0) {
             this.noSpinText.setVisibility(View.VISIBLE);
             this.nospinsicon.setVisibility(View.VISIBLE);
-            this.textgold1.setVisibility(View.GONE);
+            this.freeSpinsText.setVisibility(View.GONE);
         } else {
             this.noSpinText.setVisibility(View.VISIBLE);
             this.nospinsicon.setVisibility(View.VISIBLE);
-            this.textgold1.setVisibility(View.GONE);
+            this.freeSpinsText.setVisibility(View.GONE);
         }
     }
 
@@ -217,22 +217,22 @@ public class APP_Spin extends BaseActivity {
      */
     public void showReadyState() {
         DrawableCompat.setTint(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
-        this.spin.setText("SPIN");
-        this.spin.setEnabled(true);
-        this.wait.setText("Click to spin");
-        this.textgold1.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
+        this.spinButton.setText("SPIN");
+        this.spinButton.setEnabled(true);
+        this.waitText.setText("Click to spin");
+        this.freeSpinsText.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
         if (PrefsHelper.getInt("spin_left") > 0) {
             this.noSpinText.setVisibility(View.GONE);
             this.nospinsicon.setVisibility(View.GONE);
-            this.textgold1.setVisibility(View.VISIBLE);
+            this.freeSpinsText.setVisibility(View.VISIBLE);
         } else if (PrefsHelper.getInt("spin_left") == 0) {
             this.noSpinText.setVisibility(View.VISIBLE);
-            this.textgold1.setVisibility(View.GONE);
+            this.freeSpinsText.setVisibility(View.GONE);
             this.nospinsicon.setVisibility(View.VISIBLE);
         } else {
             this.noSpinText.setVisibility(View.VISIBLE);
             this.nospinsicon.setVisibility(View.VISIBLE);
-            this.textgold1.setVisibility(View.GONE);
+            this.freeSpinsText.setVisibility(View.GONE);
         }
     }
 
@@ -241,31 +241,31 @@ public class APP_Spin extends BaseActivity {
      */
     public void showWaitState() {
         DrawableCompat.setTint(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.spin)), getResources().getColor(R.color.colorPrimaryDark));
-        this.spin.setText("WAIT");
-        this.spin.clearAnimation();
-        this.spin.setEnabled(false);
-        this.wait.setText("Click to spin");
-        this.textgold1.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
+        this.spinButton.setText("WAIT");
+        this.spinButton.clearAnimation();
+        this.spinButton.setEnabled(false);
+        this.waitText.setText("Click to spin");
+        this.freeSpinsText.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
         if (PrefsHelper.getInt("spin_left") > 0) {
             this.noSpinText.setVisibility(View.GONE);
             this.nospinsicon.setVisibility(View.GONE);
-            this.textgold1.setVisibility(View.VISIBLE);
+            this.freeSpinsText.setVisibility(View.VISIBLE);
         } else if (PrefsHelper.getInt("spin_left") == 0) {
             this.noSpinText.setVisibility(View.VISIBLE);
             this.nospinsicon.setVisibility(View.VISIBLE);
-            this.textgold1.setVisibility(View.GONE);
+            this.freeSpinsText.setVisibility(View.GONE);
         } else {
             this.noSpinText.setVisibility(View.VISIBLE);
             this.nospinsicon.setVisibility(View.VISIBLE);
-            this.textgold1.setVisibility(View.GONE);
+            this.freeSpinsText.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Counts down i seconds in 1 s ticks. For i = 10 it runs 10000 ms.
+     * Counts down the given seconds in 1 s ticks. For 10 it runs 10000 ms.
      */
-    public void startCountdown(int i) {
-        new CountDownTimer(TimeUnit.SECONDS.toMillis(i), 1000L) {
+    public void startCountdown(int seconds) {
+        new CountDownTimer(TimeUnit.SECONDS.toMillis(seconds), 1000L) {
             @Override
             public void onTick(long msInFuture) {
                 // Seconds are truncated, so 9500 ms left shows 9.
@@ -273,7 +273,7 @@ public class APP_Spin extends BaseActivity {
                 // The remaining seconds are saved on every tick, so onCreate can resume the
                 // countdown if the screen is reopened.
                 PrefsHelper.putInt("spin_wait_time", secondsLeft);
-                APP_Spin.this.wait.setText("Next spin in " + secondsLeft);
+                APP_Spin.this.waitText.setText("Next spin in " + secondsLeft);
             }
 
             @Override
@@ -303,7 +303,7 @@ public class APP_Spin extends BaseActivity {
         this.mDisplayAds = new AdDisplay(this);
         this.mDisplayAds.attach(findViewById(R.id.ads_container));
         this.mDisplayAds.load();
-        this.backbuton = findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         tokensLayout.setOnClickListener(new TokensClickListener());
         this.dialogHelper = new AlertDialogHelper(this);
         this.mDisplayAds = new AdDisplay(this);
@@ -314,10 +314,10 @@ public class APP_Spin extends BaseActivity {
                 APP_Spin.this.finish();
             }
         });
-        this.spin = findViewById(R.id.spin_button);
-        this.textgold1 = findViewById(R.id.textView1);
-        this.textgold1.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
-        this.wait = findViewById(R.id.textView9);
+        this.spinButton = findViewById(R.id.spin_button);
+        this.freeSpinsText = findViewById(R.id.textView1);
+        this.freeSpinsText.setText("Free Spin Left\n            " + PrefsHelper.getInt("spin_left"));
+        this.waitText = findViewById(R.id.textView9);
         this.overlay = findViewById(R.id.overlay);
         this.noSpinText = findViewById(R.id.no_spin_text);
         this.nospinsicon = findViewById(R.id.look);
@@ -338,7 +338,7 @@ public class APP_Spin extends BaseActivity {
             startCountdown(PrefsHelper.getInt("spin_wait_time"));
         }
         this.helpButton.setOnClickListener(new HelpClickListener());
-        this.backbuton.setOnClickListener(new BackClickListener());
+        this.backButton.setOnClickListener(new BackClickListener());
         findViewById(R.id.spin_button).setOnClickListener(new SpinClickListener());
     }
 

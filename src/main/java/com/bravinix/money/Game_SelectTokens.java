@@ -102,10 +102,10 @@ public class Game_SelectTokens extends BaseActivity
 		}
 		// For example, tier 500000 with 420000 points gives 80000, shown as "You need 80000
 		// more.". Zero or less hides the status and relabels the button.
-		int need_money = money - PointsManager.getPoints();
-		if (need_money > 0)
+		int moneyNeeded = money - PointsManager.getPoints();
+		if (moneyNeeded > 0)
 		{
-			statusText.setText("You need " + need_money + " more.");
+			statusText.setText("You need " + moneyNeeded + " more.");
 		}
 		else
 		{

@@ -49,8 +49,8 @@ public class Game_Tokens extends BaseActivity implements View.OnClickListener
 							JSONObject jsonObj = new JSONObject(response);
 							// A non-string value makes this cast throw, which the catch below
 							// turns into "US".
-							String message = (String) jsonObj.get("countryCode");
-							PrefsHelper.putString("country", message);
+							String countryCode = (String) jsonObj.get("countryCode");
+							PrefsHelper.putString("country", countryCode);
 						}
 						catch (Exception e)
 						{

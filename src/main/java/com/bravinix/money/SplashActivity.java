@@ -91,12 +91,12 @@ public class SplashActivity extends BaseActivity {
         StringRequest request = new StringRequest(Request.Method.GET, "http://ip-api.com/json",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String string) {
+                    public void onResponse(String response) {
                         // A body without "countryCode" leaves any stored country unchanged. A
                         // parse failure or a non-string value is caught and stores "US".
-                        if (string.contains("countryCode")) {
+                        if (response.contains("countryCode")) {
                             try {
-                                JSONObject json = new JSONObject(string);
+                                JSONObject json = new JSONObject(response);
                                 String countryCode = (String) json.get("countryCode");
                                 PrefsHelper.putString("country", countryCode);
 
